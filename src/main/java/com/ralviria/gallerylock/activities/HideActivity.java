@@ -1,0 +1,43 @@
+package com.ralviria.gallerylock.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import com.ralviria.gallerylock.R;
+
+/**
+ * The main screen, with a native ad and two interstitials loaded for the way out. Back asks on
+ * ExitActivity; its RESULT_OK shows the interstitials and closes this screen.
+ */
+public class HideActivity extends BaseAdActivity {
+
+    private static final int REQUEST_EXIT = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hide);
+
+        initAdmobFullAd();
+        loadAdmobAd();
+        initFBInterstitialAd();
+        loadFBAd();
+        showNativeAd(this, (LinearLayout) findViewById(R.id.native_ad_container));
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivityForResult(new Intent(this, ExitActivity.class), REQUEST_EXIT);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EXIT && resultCode == RESULT_OK) {
+            showAdmobInterstitial();
+            showFBInterstitial();
+            finish();
+        }
+    }
+}
