@@ -815,11 +815,12 @@ public class Home extends Activity {
 
         });
 
-      // Removes only the rightmost filled dot, checking four, then three, then two, then one. With
-      // all four slots empty, nothing changes.
+      // Removes only the rightmost filled dot, checking four, then three, then two, then one, and
+      // its digit from Utils.passcode. With all four slots empty, nothing changes.
       deletecancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (imageone.getDrawable() != null) Utils.passcode = Utils.passcode.substring(0, Utils.passcode.length() - 1);
 
                 if(imagefoure.getDrawable() == null)
                 {
