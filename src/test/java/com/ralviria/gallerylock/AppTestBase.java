@@ -4,10 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.ralviria.gallerylock.activities.Home;
 import com.ralviria.gallerylock.activities.Utils;
 
 import java.io.File;
@@ -20,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import appservice.AppService;
 
@@ -71,6 +76,22 @@ public abstract class AppTestBase {
             View view = activity.findViewById(id);
             view.performClick();
         }
+    }
+
+    protected static void type(Activity activity, String digits) {
+        int[] keys = {R.id.btnzero, R.id.btnone, R.id.btntwo, R.id.btnthree, R.id.btnfoure,
+                R.id.btnfive, R.id.btnsix, R.id.btnseven, R.id.btneight, R.id.btnnine};
+        for (char digit : digits.toCharArray()) {
+            click(activity, keys[digit - '0']);
+        }
+    }
+
+    protected static SharedPreferences defaults() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    protected static SharedPreferences questionAnswer() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Home.QUESTIONANSWER, Context.MODE_PRIVATE);
     }
 
     protected static String nextStarted(Activity activity) {

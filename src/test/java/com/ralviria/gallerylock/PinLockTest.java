@@ -14,10 +14,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Vibrator;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,10 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class PinLockTest extends AppTestBase {
-
-    private static SharedPreferences defaults() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void launchRoutesByPasscodeset() {
@@ -59,15 +53,6 @@ public class PinLockTest extends AppTestBase {
         assertFalse(activity.isFinishing());
     }
 
-    private static final int[] KEYS = {R.id.btnzero, R.id.btnone, R.id.btntwo, R.id.btnthree, R.id.btnfoure,
-            R.id.btnfive, R.id.btnsix, R.id.btnseven, R.id.btneight, R.id.btnnine};
-
-    static void type(Activity activity, String digits) {
-        for (char digit : digits.toCharArray()) {
-            click(activity, KEYS[digit - '0']);
-        }
-    }
-
     private static boolean dotsEmpty(Activity activity) {
         for (int id : new int[]{R.id.first, R.id.sceond, R.id.third, R.id.foure}) {
             if (((ImageView) activity.findViewById(id)).getDrawable() != null) {
@@ -82,10 +67,6 @@ public class PinLockTest extends AppTestBase {
         assertNotNull(activity.findViewById(R.id.linearLayout3).getAnimation());
         assertEquals(600, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(dotsEmpty(activity));
-    }
-
-    private static SharedPreferences questionAnswer() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(Home.QUESTIONANSWER, Context.MODE_PRIVATE);
     }
 
     @Test
