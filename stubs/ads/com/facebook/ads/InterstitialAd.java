@@ -5,6 +5,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public class InterstitialAd implements Ad {
 
@@ -28,12 +29,13 @@ public class InterstitialAd implements Ad {
     }
 
     /**
-     * Nothing comes on screen here, so the ad is displayed and dismissed at once.
+     * Nothing comes on screen here: the show is logged, and the ad is displayed and dismissed at once.
      */
     public boolean show() {
         if (!loaded) {
             return false;
         }
+        Log.i("Ads", "FB interstitial shown");
         loaded = false;
         listener.onInterstitialDisplayed(this);
         listener.onInterstitialDismissed(this);

@@ -5,6 +5,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public class InterstitialAd {
 
@@ -31,9 +32,10 @@ public class InterstitialAd {
     }
 
     /**
-     * Nothing comes on screen here, so the ad is opened and closed at once.
+     * Nothing comes on screen here: the show is logged, and the ad is opened and closed at once.
      */
     public void show() {
+        Log.i("Ads", "AdMob interstitial shown");
         loaded = false;
         listener.onAdOpened();
         listener.onAdClosed();
