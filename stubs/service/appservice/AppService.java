@@ -3,7 +3,7 @@
  * on 127.0.0.1 under /diversity/service:
  *   GET  /app_link/NAME     the list NAME of its data file, a JSON object {"NAME": {"data": [...]}};
  *   POST /forgot_password   form fields email and code: the recovery mail is written to the outbox.
- * Start: java -cp target/classes:target/test-classes:ANDROID_ALL_JAR appservice.AppService PORT DATA [OUTBOX]
+ * Start (after mvn test-compile, org.json from android-all): see the README.
  */
 package appservice;
 
