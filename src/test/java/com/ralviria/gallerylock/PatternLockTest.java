@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.ralviria.gallerylock.activities.ChangePatternConfirm;
 import com.ralviria.gallerylock.activities.EmptyActivity;
+import com.ralviria.gallerylock.activities.HideActivity;
 import com.ralviria.gallerylock.activities.PatternActivity;
 import com.ralviria.gallerylock.activities.PatternConfirmActivity;
 import com.ralviria.gallerylock.activities.SplashActivity;
@@ -63,5 +64,17 @@ public class PatternLockTest extends AppTestBase {
         ChangePatternConfirm right = Robolectric.buildActivity(ChangePatternConfirm.class).setup().get();
         draw(right, L);
         assertEquals(PatternActivity.class.getName(), nextStarted(right));
+    }
+
+    @Test
+    public void mainScreenButtonSetsAPatternOrAsksForTheOldOneFirst() {
+        defaults().edit().putInt("passcodeset", 0).commit();
+        HideActivity hide = Robolectric.buildActivity(HideActivity.class).setup().get();
+        click(hide, R.id.btnPattern);
+        assertEquals(PatternActivity.class.getName(), nextStarted(hide));
+
+        defaults().edit().putInt("passcodeset", 1).commit();
+        click(hide, R.id.btnPattern);
+        assertEquals(ChangePatternConfirm.class.getName(), nextStarted(hide));
     }
 }

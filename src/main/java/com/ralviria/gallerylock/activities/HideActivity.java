@@ -2,13 +2,16 @@ package com.ralviria.gallerylock.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ralviria.gallerylock.R;
 
 /**
  * The main screen, with a native ad and two interstitials loaded for the way out. Back asks on
- * ExitActivity; its RESULT_OK shows the interstitials and closes this screen.
+ * ExitActivity; its RESULT_OK shows the interstitials and closes this screen. The pattern lock
+ * button sets a pattern, asking for the old one first when a pattern is the lock.
  */
 public class HideActivity extends BaseAdActivity {
 
@@ -24,6 +27,15 @@ public class HideActivity extends BaseAdActivity {
         initFBInterstitialAd();
         loadFBAd();
         showNativeAd(this, (LinearLayout) findViewById(R.id.native_ad_container));
+        findViewById(R.id.btnPattern).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean patternSet = PreferenceManager.getDefaultSharedPreferences(HideActivity.this)
+                        .getInt("passcodeset", 2) == 1;
+                startActivity(new Intent(HideActivity.this,
+                        patternSet ? ChangePatternConfirm.class : PatternActivity.class));
+            }
+        });
     }
 
     @Override
