@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -112,6 +114,19 @@ public class PinLockTest extends AppTestBase {
         type(activity, "2580");
         assertEquals(SplashActivity.class.getName(), nextStarted(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSharedImageOpensTheKeypad() {
+        questionAnswer().edit().putString("passcode", "2580").commit();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/7"));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0);
+        assertEquals(Home.class.getName(), target.activityInfo.name);
+
+        Home activity = Robolectric.buildActivity(Home.class, share).setup().get();
+        type(activity, "2580");
+        assertEquals(SplashActivity.class.getName(), nextStarted(activity));
     }
 
     @Test
