@@ -2,6 +2,7 @@ package com.ralviria.gallerylock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,7 @@ public class ExitScreenTest extends AppTestBase {
     }
 
     @Test
-    public void yesReturnsOkNoClosesAndBackStays() {
+    public void yesReturnsOkNoClosesWithoutTheRateDialogAndBackStays() {
         ExitActivity yes = exitScreen();
         click(yes, R.id.btnYes);
         assertEquals(Activity.RESULT_OK, shadowOf(yes).getResultCode());
@@ -101,6 +102,8 @@ public class ExitScreenTest extends AppTestBase {
         click(no, R.id.btnNo);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(no).getResultCode());
         assertTrue(no.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
 
         ExitActivity back = exitScreen();
         back.onBackPressed();

@@ -74,10 +74,12 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
 
     private void setRateUsDialog() {
         final Handler handler = new Handler();
-        // The rating dialog appears one second after the exit screen opens.
+        // The rating dialog appears one second after the exit screen opens, unless Yes or No has
+        // closed it by then.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 final Dialog dial = new Dialog(ExitActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dial.setContentView(R.layout.rate_dialog1);
