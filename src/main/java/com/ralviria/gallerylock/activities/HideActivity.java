@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.ralviria.gallerylock.R;
 
@@ -26,7 +25,7 @@ public class HideActivity extends BaseAdActivity {
         loadAdmobAd();
         initFBInterstitialAd();
         loadFBAd();
-        showNativeAd(this, (LinearLayout) findViewById(R.id.native_ad_container));
+        showNativeAd(this, findViewById(R.id.native_ad_container));
         findViewById(R.id.btnPattern).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

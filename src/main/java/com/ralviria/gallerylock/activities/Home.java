@@ -83,23 +83,23 @@ public class Home extends Activity {
         Utils.questionanswersharedpreferences = getSharedPreferences(QUESTIONANSWER, Context.MODE_PRIVATE);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        deletecancle = (TextView) findViewById(R.id.deletecancel);
-        forgot =(TextView) findViewById(R.id.forgot);
-        imageone = (ImageView) findViewById(R.id.first);
-        imagetwo = (ImageView) findViewById(R.id.sceond);
-        imagethree = (ImageView) findViewById(R.id.third);
-        imagefoure = (ImageView) findViewById(R.id.foure);
+        deletecancle = findViewById(R.id.deletecancel);
+        forgot = findViewById(R.id.forgot);
+        imageone = findViewById(R.id.first);
+        imagetwo = findViewById(R.id.sceond);
+        imagethree = findViewById(R.id.third);
+        imagefoure = findViewById(R.id.foure);
 
-        btnone = (ImageButton) findViewById(R.id.btnone);
-        btntwo = (ImageButton) findViewById(R.id.btntwo);
-        btnthree = (ImageButton) findViewById(R.id.btnthree);
-        btnfoure = (ImageButton) findViewById(R.id.btnfoure);
-        btnfive = (ImageButton) findViewById(R.id.btnfive);
-        btnsix = (ImageButton) findViewById(R.id.btnsix);
-        btnseven = (ImageButton) findViewById(R.id.btnseven);
-        btneight = (ImageButton) findViewById(R.id.btneight);
-        btnnine = (ImageButton) findViewById(R.id.btnnine);
-        btnzero = (ImageButton) findViewById(R.id.btnzero);
+        btnone = findViewById(R.id.btnone);
+        btntwo = findViewById(R.id.btntwo);
+        btnthree = findViewById(R.id.btnthree);
+        btnfoure = findViewById(R.id.btnfoure);
+        btnfive = findViewById(R.id.btnfive);
+        btnsix = findViewById(R.id.btnsix);
+        btnseven = findViewById(R.id.btnseven);
+        btneight = findViewById(R.id.btneight);
+        btnnine = findViewById(R.id.btnnine);
+        btnzero = findViewById(R.id.btnzero);
         // Start with every slot empty whatever the layout sets, so the first key always fills slot
         // one and restarts Utils.passcode.
         imageone.setImageDrawable(null);
@@ -937,7 +937,7 @@ public class Home extends Activity {
      * none.
      */
     void handleSendImage(Intent intent) {
-        Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     /**

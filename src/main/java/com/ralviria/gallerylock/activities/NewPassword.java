@@ -23,7 +23,7 @@ public class NewPassword extends Home {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("Enter a new passcode");
         forgot.setVisibility(View.GONE);
         Utils.confirm_passcode = null;

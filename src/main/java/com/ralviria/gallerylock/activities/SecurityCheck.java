@@ -45,10 +45,10 @@ public class SecurityCheck extends AppCompatActivity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
-        answer = (EditText) findViewById(R.id.answer);
-        email = (EditText) findViewById(R.id.email);
-        hint = (EditText) findViewById(R.id.password_hint);
-        submit = (ImageView) findViewById(R.id.submitButton);
+        answer = findViewById(R.id.answer);
+        email = findViewById(R.id.email);
+        hint = findViewById(R.id.password_hint);
+        submit = findViewById(R.id.submitButton);
 
         // From API 23 on, GET_ACCOUNTS must be granted at run time, so accounts are read here only
         // if it is already granted. On older versions the install-time grant is enough.

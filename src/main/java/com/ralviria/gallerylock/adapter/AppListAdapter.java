@@ -71,8 +71,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
         public AppListViewHolder(final View itemView) {
             super(itemView);
 
-            txtAppName = (TextView) itemView.findViewById(R.id.txtname);
-            ivApp = (ImageView) itemView.findViewById(R.id.imglogo);
+            txtAppName = itemView.findViewById(R.id.txtname);
+            ivApp = itemView.findViewById(R.id.imglogo);
 
             ivApp.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -82,8 +82,8 @@ public class AppListAdapter_Back extends RecyclerView.Adapter<AppListAdapter_Bac
             width = metrics.widthPixels;
             height = metrics.heightPixels;
 
-            txtAppName=(TextView)itemView.findViewById(R.id.txtname);
-            ivApp=(ImageView) itemView.findViewById(R.id.imglogo);
+            txtAppName=itemView.findViewById(R.id.txtname);
+            ivApp=itemView.findViewById(R.id.imglogo);
 
             ivApp.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -72,8 +72,8 @@ public class BackActivityListAdapter extends BaseAdapter {
             // inflate the layout
             vi = LayoutInflater.from(mContext).inflate(R.layout.layout_back_activity_list_item, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) vi.findViewById(R.id.imglogo);
-            holder.title = (TextView) vi.findViewById(R.id.txtname);
+            holder.image = vi.findViewById(R.id.imglogo);
+            holder.title = vi.findViewById(R.id.txtname);
 
             vi.setTag(holder);
         } else {
