@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 /**
  * Collects a security answer, an email and a hint, and stores them in the default shared
- * preferences under "answer", "email" and "hint". Finishing through submit returns result -1.
+ * preferences under "answer", "email" and "hint". Finishing through submit returns RESULT_OK.
  */
 public class SecurityCheck extends AppCompatActivity {
     private final int REQUEST_GET_ACCOUNT = 1;
@@ -110,8 +110,7 @@ public class SecurityCheck extends AppCompatActivity {
                     Log.e("hintttt", strHint);
 
                     editor.apply();
-                    // -1 is the value of Activity.RESULT_OK.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
 
