@@ -300,9 +300,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
                 JSONObject jObj = new JSONObject(strResponse);
                 JSONArray jArray = jObj.getJSONArray("data");
                 if (jArray.length() != 0) {
-                    ArrayList<AppList> appList = new ArrayList<>();
-                    appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
-                    setRecyclerView(appList);
+                    setRecyclerView(objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray));
                 }
 
             } catch (JSONException e) {

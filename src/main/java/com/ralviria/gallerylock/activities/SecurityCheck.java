@@ -131,8 +131,7 @@ public class SecurityCheck extends AppCompatActivity {
      * requestGET_ACCOUNTSPermission.
      */
     private boolean checkAndRequestPermissions() {
-        int permissionWriteExternal_ForCameraView = ContextCompat.checkSelfPermission(this, android.Manifest.permission.GET_ACCOUNTS);
-        if (permissionWriteExternal_ForCameraView == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

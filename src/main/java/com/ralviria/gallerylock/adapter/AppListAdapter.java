@@ -45,10 +45,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
         // attachToRoot is false because RecyclerView attaches rows itself. Passing parent still
         // lets the row's XML layout params apply.
         view = layoutInflater.inflate(R.layout.list_appstore, parent, false);
-        final AppListViewHolder appListViewHolder;
-
-        appListViewHolder = new AppListViewHolder(view);
-        return appListViewHolder;
+        return new AppListViewHolder(view);
     }
 
     @Override

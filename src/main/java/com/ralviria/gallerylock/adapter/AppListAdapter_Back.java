@@ -48,10 +48,7 @@ public class AppListAdapter_Back extends RecyclerView.Adapter<AppListAdapter_Bac
         // attachToRoot is false because RecyclerView attaches rows itself. parent is still passed
         // so layout params apply.
         view = layoutInflater.inflate(R.layout.list_appstore_back,parent,false);
-        final AppListViewHolder appListViewHolder;
-
-        appListViewHolder = new AppListViewHolder(view);
-        return appListViewHolder;
+        return new AppListViewHolder(view);
     }
 
     @Override

@@ -63,7 +63,6 @@ public class BackActivityListAdapter extends BaseAdapter {
         // Display metrics are read again for every row. width keeps the latest value.
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
-        int height = metrics.heightPixels;
         ViewHolder holder;
 
         // A recycled convertView reuses the holder stored in its tag, which skips inflating and
