@@ -144,7 +144,7 @@ public class Home extends Activity {
                         // dialog wrote it. With no code stored, the default "" never equals a
                         // four-digit entry.
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             // Cleared before leaving so the next lock screen checks the normal
                             // passcode again.
                             Utils.forgotset = 0;
@@ -152,7 +152,7 @@ public class Home extends Activity {
                             // Back from the next screen does not return to this keypad. finish()
                             // only schedules the teardown, so the startActivity call still runs.
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             // All four slots are emptied so the next key lands in slot one and
                             // restarts Utils.passcode. Utils.forgotset stays 1, so later tries are
@@ -170,17 +170,17 @@ public class Home extends Activity {
                     else {
                         // Correct passcode: Home is replaced by SplashActivity.
                         if (Utils.passcode.equals(fetchpasscode)) {
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
                         } else {
                             // This branch is reached when the passcode key is absent and getString
                             // handed back its "" default. The user is sent to SecurityCheck
                             // instead of getting an error.
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 // Wrong passcode: empty the slots so the next key starts a new
                                 // code in slot one.
@@ -222,10 +222,10 @@ public class Home extends Activity {
                     String fetchpasscode = Utils.questionanswersharedpreferences.getString("passcode", "");
                     if (Utils.forgotset == 1) {
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             Utils.forgotset = 0;
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             imageone.setImageDrawable(null);
                             imagetwo.setImageDrawable(null);
@@ -238,15 +238,15 @@ public class Home extends Activity {
                     else {
                         if (Utils.passcode.equals(fetchpasscode)) {
 
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
 
                         } else {
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 imageone.setImageDrawable(null);
                                 imagetwo.setImageDrawable(null);
@@ -287,10 +287,10 @@ public class Home extends Activity {
                     String fetchpasscode = Utils.questionanswersharedpreferences.getString("passcode", "");
                     if (Utils.forgotset == 1) {
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             Utils.forgotset = 0;
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             imageone.setImageDrawable(null);
                             imagetwo.setImageDrawable(null);
@@ -304,14 +304,14 @@ public class Home extends Activity {
 
                         if (Utils.passcode.equals(fetchpasscode)) {
 
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
                         } else {
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 imageone.setImageDrawable(null);
                                 imagetwo.setImageDrawable(null);
@@ -353,10 +353,10 @@ public class Home extends Activity {
                     String fetchpasscode = Utils.questionanswersharedpreferences.getString("passcode", "");
                     if (Utils.forgotset == 1) {
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             Utils.forgotset = 0;
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             imageone.setImageDrawable(null);
                             imagetwo.setImageDrawable(null);
@@ -371,14 +371,14 @@ public class Home extends Activity {
 
                         if (Utils.passcode.equals(fetchpasscode)) {
 
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
                         } else {
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 imageone.setImageDrawable(null);
                                 imagetwo.setImageDrawable(null);
@@ -420,10 +420,10 @@ public class Home extends Activity {
                     String fetchpasscode = Utils.questionanswersharedpreferences.getString("passcode", "");
                     if (Utils.forgotset == 1) {
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             Utils.forgotset = 0;
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             imageone.setImageDrawable(null);
                             imagetwo.setImageDrawable(null);
@@ -439,14 +439,14 @@ public class Home extends Activity {
                         if (Utils.passcode.equals(fetchpasscode)) {
 
 
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
                         } else {
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 imageone.setImageDrawable(null);
                                 imagetwo.setImageDrawable(null);
@@ -491,10 +491,10 @@ public class Home extends Activity {
                     String fetchpasscode = Utils.questionanswersharedpreferences.getString("passcode", "");
                     if (Utils.forgotset == 1) {
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             Utils.forgotset = 0;
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             imageone.setImageDrawable(null);
                             imagetwo.setImageDrawable(null);
@@ -510,14 +510,14 @@ public class Home extends Activity {
                     else {
 
                         if (Utils.passcode.equals(fetchpasscode)) {
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
                         } else {
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 imageone.setImageDrawable(null);
                                 imagetwo.setImageDrawable(null);
@@ -560,10 +560,10 @@ public class Home extends Activity {
                     String fetchpasscode = Utils.questionanswersharedpreferences.getString("passcode", "");
                     if (Utils.forgotset == 1) {
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             Utils.forgotset = 0;
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             imageone.setImageDrawable(null);
                             imagetwo.setImageDrawable(null);
@@ -579,14 +579,14 @@ public class Home extends Activity {
                     else {
                         if (Utils.passcode.equals(fetchpasscode)) {
 
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
                         } else {
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 imageone.setImageDrawable(null);
                                 imagetwo.setImageDrawable(null);
@@ -628,10 +628,10 @@ public class Home extends Activity {
                     String fetchpasscode = Utils.questionanswersharedpreferences.getString("passcode", "");
                     if (Utils.forgotset == 1) {
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             Utils.forgotset = 0;
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             imageone.setImageDrawable(null);
                             imagetwo.setImageDrawable(null);
@@ -649,14 +649,14 @@ public class Home extends Activity {
 
                         if (Utils.passcode.equals(fetchpasscode)) {
 
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
                         } else {
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 imageone.setImageDrawable(null);
                                 imagetwo.setImageDrawable(null);
@@ -699,10 +699,10 @@ public class Home extends Activity {
                     String fetchpasscode = Utils.questionanswersharedpreferences.getString("passcode", "");
                     if (Utils.forgotset == 1) {
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             Utils.forgotset = 0;
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             imageone.setImageDrawable(null);
                             imagetwo.setImageDrawable(null);
@@ -720,14 +720,14 @@ public class Home extends Activity {
 
                         if (Utils.passcode.equals(fetchpasscode)) {
 
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
                         } else {
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 imageone.setImageDrawable(null);
                                 imagetwo.setImageDrawable(null);
@@ -770,10 +770,10 @@ public class Home extends Activity {
                     String fetchpasscode = Utils.questionanswersharedpreferences.getString("passcode", "");
                     if (Utils.forgotset == 1) {
                         if (Utils.passcode.equals(preferences.getString("recoverycode", ""))) {
-                            Intent securityquestion = new Intent(getApplicationContext(), NewPassword.class);
+                            Intent toNewPassword = new Intent(getApplicationContext(), NewPassword.class);
                             Utils.forgotset = 0;
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toNewPassword);
                         } else {
                             imageone.setImageDrawable(null);
                             imagetwo.setImageDrawable(null);
@@ -791,14 +791,14 @@ public class Home extends Activity {
 
                         if (Utils.passcode.equals(fetchpasscode)) {
 
-                            Intent securityquestion = new Intent(getApplicationContext(), SplashActivity.class);
+                            Intent toSplash = new Intent(getApplicationContext(), SplashActivity.class);
                             finish();
-                            startActivity(securityquestion);
+                            startActivity(toSplash);
                         } else {
                             if (fetchpasscode == "") {
-                                Intent securityquestion = new Intent(getApplicationContext(), SecurityCheck.class);
+                                Intent toSecurityCheck = new Intent(getApplicationContext(), SecurityCheck.class);
                                 finish();
-                                startActivity(securityquestion);
+                                startActivity(toSecurityCheck);
                             } else {
                                 imageone.setImageDrawable(null);
                                 imagetwo.setImageDrawable(null);

@@ -53,7 +53,7 @@ public class SecurityCheck extends AppCompatActivity {
         // From API 23 on, GET_ACCOUNTS must be granted at run time, so accounts are read here only
         // if it is already granted. On older versions the install-time grant is enough.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkAndRequestPermissions()) {
+            if (checkGetAccountsPermission()) {
                 final Pattern EMAIL_PATTERN = Patterns.EMAIL_ADDRESS;
                 Account[] accounts = AccountManager.get(SecurityCheck.this).getAccountsByType("com.google");
                 // If several Google accounts match the email pattern, the last one wins. If none
@@ -130,7 +130,7 @@ public class SecurityCheck extends AppCompatActivity {
      * This only checks the current grant. Asking the user is done by
      * requestGET_ACCOUNTSPermission.
      */
-    private boolean checkAndRequestPermissions() {
+    private boolean checkGetAccountsPermission() {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
