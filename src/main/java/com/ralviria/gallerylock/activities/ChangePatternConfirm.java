@@ -20,12 +20,12 @@ public class ChangePatternConfirm extends ConfirmPatternActivity {
         String patt = sp.getString("Pattern", "");
 
         if (TextUtils.equals(PatternUtils.patternToSha1String(pattern), patt)) {
-            Intent toPasscode = new Intent(ChangePatternConfirm.this, PatternActivity.class);
-            startActivity(toPasscode);
+            Intent toSetPattern = new Intent(ChangePatternConfirm.this, PatternActivity.class);
+            startActivity(toSetPattern);
             finish();
         } else {
-            Intent toPasscode = new Intent(ChangePatternConfirm.this, ChangePatternConfirm.class);
-            startActivity(toPasscode);
+            Intent toRetry = new Intent(ChangePatternConfirm.this, ChangePatternConfirm.class);
+            startActivity(toRetry);
             finish();
         }
         return TextUtils.equals(PatternUtils.patternToSha1String(pattern),patt);

@@ -24,16 +24,16 @@ public class EmptyActivity extends AppCompatActivity {
 
 
         if (pass == 2) {
-            Intent toPasscode = new Intent(EmptyActivity.this, NewPassword.class);
-            startActivity(toPasscode);
+            Intent toNewPassword = new Intent(EmptyActivity.this, NewPassword.class);
+            startActivity(toNewPassword);
             finish();
         }else if(pass == 0){
-            Intent toPasscode = new Intent(EmptyActivity.this, Home.class);
-            startActivity(toPasscode);
+            Intent toHome = new Intent(EmptyActivity.this, Home.class);
+            startActivity(toHome);
             finish();
         }else if(pass == 1){
-            Intent toPasscode = new Intent(EmptyActivity.this, PatternConfirmActivity.class);
-            startActivity(toPasscode);
+            Intent toPatternConfirm = new Intent(EmptyActivity.this, PatternConfirmActivity.class);
+            startActivity(toPatternConfirm);
             finish();
         }
 
